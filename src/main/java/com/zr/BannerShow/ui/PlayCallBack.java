@@ -1,0 +1,8 @@
+package com.zr.BannerShow.ui;
+
+public interface PlayCallBack {
+    /**
+     * 播放完成
+    */
+    void onPlayFinish();
+}
