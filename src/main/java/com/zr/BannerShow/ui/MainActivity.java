@@ -19,6 +19,8 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zr.BannerShow.R;
 import com.zr.BannerShow.db.ContentDao;
 import com.zr.BannerShow.model.Area;
@@ -84,6 +86,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         area=PrefUtil.getArea(this);
         if(SysUtil.isNetworkAvailable(MainActivity.this)) {
             if(area!=null){
