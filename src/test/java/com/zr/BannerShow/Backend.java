@@ -14,16 +14,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import vod.ContentServer;
 
 /** The replacement server of stubs/ on port 80, over a data folder that each test writes. */
-public class Backend {
+public class Backend extends ExternalResource {
     public static final String AREAS = "[{\"areaCode\":\"A01\",\"areaName\":\"一号店\"},{\"areaCode\":\"A02\",\"areaName\":\"二号店\"}]";
 
-    public final File dir;
-    private final ContentServer server;
+    public File dir;
+    private ContentServer server;
 
-    public Backend() throws Exception {
+    @Override
+    protected void before() throws Exception {
         dir = Files.createTempDirectory("vod").toFile();
         index(AREAS, "{}", null);
         write("copyright.html", "<html><body>版权所有</body></html>".getBytes(StandardCharsets.UTF_8));
@@ -50,7 +53,8 @@ public class Backend {
         Files.write(new File(dir, name).toPath(), bytes);
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

@@ -28,8 +28,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,22 +44,16 @@ public class MainActivityTest {
     // md5 of the bytes {1, 2}
     private static final String MD5_A = "0cb988d042a7f28dd5fe2b55b3f5ac7a";
 
-    private Backend backend;
-    private Context context;
+    @Rule
+    public final Backend backend = new Backend();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        context = RuntimeEnvironment.getApplication();
         PrefUtil.setArea(context, new Area("一号店", "A01"));
         backend.write("a.jpg", new byte[] {1, 2});
         backend.write("b.mp4", new byte[] {3, 4, 5});
         backend.write("c.png", new byte[] {6, 7, 8, 9});
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Server order: a 2-byte image showing 10 s, a 3-byte video, a 4-byte image showing 2 s. */

@@ -23,8 +23,7 @@ import com.zr.BannerShow.ui.MainActivity;
 import com.zr.BannerShow.ui.SettingActivity;
 import com.zr.BannerShow.util.PrefUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +36,9 @@ public class SettingActivityTest {
     private static final int RED = 0xFFC62828;
     private static final int WHITE = 0xFFFFFFFF;
 
-    private Backend backend;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private SettingActivity launch() throws Exception {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
