@@ -22,7 +22,7 @@ import vod.ContentServer;
 public class Backend extends ExternalResource {
     public static final String AREAS = "[{\"areaCode\":\"A01\",\"areaName\":\"一号店\"},{\"areaCode\":\"A02\",\"areaName\":\"二号店\"}]";
 
-    public File dir;
+    private File dir;
     private ContentServer server;
 
     @Override
