@@ -156,7 +156,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void secondStartDownloadsNothingAndADroppedContentIsCleanedUp() throws Exception {
+    public void secondStartDownloadsNothingADroppedContentIsCleanedUpAndARemovedFileIsFetchedAgain() throws Exception {
         threeContents();
         synced();
         for (Content c : rows()) {
@@ -175,6 +175,30 @@ public class MainActivityTest {
         assertFalse(new File(dropped).exists());
         assertEquals(1, rows().size());
         assertEquals("1", rows().get(0).getId());
+
+        File removed = new File(rows().get(0).getLocalResPath());
+        assertTrue(removed.delete());
+        waitForPlayAndDownloads(launch().get());
+        assertEquals(2, removed.length());
+        assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void aFailedDownloadIsNeitherStoredNorPlayed() throws Exception {
+        // the server has no file at the address "d#.jpg" names (it asks for /d)
+        backend.write("d#.jpg", new byte[] {5});
+        String broken = "{\"id\":\"2\",\"name\":\"失效\",\"file\":\"d#.jpg\",\"resType\":0,\"duration\":0}";
+        backend.index(Backend.AREAS, "{\"A01\":[{\"id\":\"1\",\"name\":\"海报\",\"file\":\"a.jpg\",\"resType\":0,\"duration\":0}," + broken + "]}", null);
+        MainActivity activity = launch().get();
+        waitForPlayAndDownloads(activity);
+        assertEquals("1", ((ImageFragement) shown(activity)).getContent().getId());
+        assertEquals(1, rows().size());
+        assertEquals(1, new File(FileUtil.getDownloadPath()).list().length);
+
+        backend.index(Backend.AREAS, "{\"A01\":[" + broken + "]}", null);
+        MainActivity failed = launch().get();
+        Backend.waitFor(() -> "没有可播放的内容".equals(text(failed, R.id.tvLoading)));
+        assertTrue(rows().isEmpty());
     }
 
     @Test
@@ -198,6 +222,25 @@ public class MainActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("1", ((ImageFragement) shown(activity)).getContent().getId());
+    }
+
+    @Test
+    public void anImageWithoutContentStillEndsAfterTheDefaultTime() throws Exception {
+        context.getSharedPreferences("areaInfo", Context.MODE_PRIVATE).edit().clear().commit();
+        MainActivity activity = launch().get();
+        int[] finished = {0};
+        ImageFragement image = new ImageFragement();
+        image.setCallBack(() -> finished[0]++);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.flHolder, image).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, finished[0]);
+    }
+
+    @Test
+    public void failedContentRequestShowsTheErrorToast() throws Exception {
+        backend.after();
+        launch();
+        Backend.waitFor(() -> "获取网络数据错误，请检查网络是否连接，或数据接口".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -98,6 +98,13 @@ public class SettingActivityTest {
         backend.write("index.json", "not json".getBytes());
         Robolectric.buildActivity(SettingActivity.class).setup();
         Backend.waitFor(() -> "获取网络数据错误，请检查网络是否连接，或数据接口".equals(ShadowToast.getTextOfLatestToast()));
+
+        // with no server at all, both the area list and the download status toast
+        backend.after();
+        PrefUtil.setArea(context, new Area("一号店", "A01"));
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.btnDownloadStatus).performClick();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 3);
     }
 
     @Test

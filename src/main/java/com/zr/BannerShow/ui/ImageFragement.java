@@ -75,14 +75,14 @@ public class ImageFragement extends Fragment {
 
             ImageLoader.getInstance().displayImage("file://" + content.getLocalResPath(), ivContent, options);
         }
-        // Runs even when content is null, so getContent must be set before the view is created.
+        // Runs even when content is null, so the playback still moves on after the default time.
         initTimer();
         return rootView;
     }
 
     private void initTimer() {
-        // duration is in seconds; 0 falls back to 10 seconds
-        int t = content.getDuration() == 0 ? 10 : content.getDuration();
+        // duration is in seconds; no content, or a duration of null or 0, falls back to 10 seconds
+        int t = content == null || content.getDuration() == null || content.getDuration() == 0 ? 10 : content.getDuration();
         // Example: duration 5 posts the message after 5000 ms.
         timeHandler.sendEmptyMessageDelayed(0, t * 1000);
     }

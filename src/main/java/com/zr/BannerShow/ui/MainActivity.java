@@ -167,12 +167,12 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
+                onFailure(statusCode, headers, (String) null, throwable);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
+                onFailure(statusCode, headers, (String) null, throwable);
             }
         });
     }
@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                     }
                     isTheSame=false;
                 }else{
-                    if(file.exists() && !isFileSizeNotValid(file,local)){
+                    if(!file.exists() || !isFileSizeNotValid(file,local)){
                         Log.d("CONTENT_SHOW","delete MD5 not equal file :["+local.getId()+","+local.getName()+"]");
                         file.delete();
                         isTheSame=false;
@@ -419,17 +419,20 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                             int len;
                             OutputStream os = new FileOutputStream(fs);
                             float lastLogProgress = 0;
-                            while ((len = is.read(bs)) != -1 && isAllowDown) {
-                                os.write(bs, 0, len);
-                                 downSize += len;
-                                float newProgress = (Float.valueOf(downSize) / Float.valueOf(contentLength)) * 100;
-                                if (newProgress - lastLogProgress > 10) {
-                                    Log.d("CONTENT_SHOW", "file download progress:[" + content.getName() + "],[" + newProgress + "%]");
-                                    lastLogProgress = newProgress;
+                            try {
+                                while ((len = is.read(bs)) != -1 && isAllowDown) {
+                                    os.write(bs, 0, len);
+                                     downSize += len;
+                                    float newProgress = (Float.valueOf(downSize) / Float.valueOf(contentLength)) * 100;
+                                    if (newProgress - lastLogProgress > 10) {
+                                        Log.d("CONTENT_SHOW", "file download progress:[" + content.getName() + "],[" + newProgress + "%]");
+                                        lastLogProgress = newProgress;
+                                    }
                                 }
+                            } finally {
+                                os.close();
+                                is.close();
                             }
-                            os.close();
-                            is.close();
                             Log.d("CONTENT_SHOW", "Download Res Url Ends:" + content.getName());
                             content.setLocalResPath(fs.getAbsolutePath());
                             if(isAllowDown==false){
@@ -438,8 +441,12 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                             }
                          } catch (MalformedURLException e) {
                             e.printStackTrace();
+                            fs.delete();
+                            continue;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            fs.delete();
+                            continue;
                         }
                     }
                 } else {
@@ -447,16 +454,22 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                 }
                 // 获取了文件，保存文本
                 ContentDao.getInstance(MainActivity.this).save(content);
-                if(!localDbContentList.contains(content)) {
-                    localDbContentList.add(content);
-                    Log.d("CONTENT_SHOW", "updatingLocalFiles localDbContentList:" + localDbContentList.size());
-                }
+                // 播放列表只在主线程上修改，与排序和播放不冲突
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!localDbContentList.contains(content)) {
+                            localDbContentList.add(content);
+                            Log.d("CONTENT_SHOW", "updatingLocalFiles localDbContentList:" + localDbContentList.size());
+                        }
+                    }
+                });
                 if (isFirstPlay == true) {
                     isFirstPlay=false;
                     playHandler.sendEmptyMessage(0);
                 }
               }
-            if(newItfContentList.size()==0){
+            if(isFirstPlay){
                 showEmptyInfo();
                  }
                 isUpdatingRes = false;

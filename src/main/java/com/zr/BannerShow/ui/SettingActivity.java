@@ -135,8 +135,8 @@ public class SettingActivity extends Activity {
 	}
 	
 	public void showDownloadProgress(View view){
-		// The list is cleared and the header is added again on every call, so repeated taps never
-		// stack old rows.
+		// The list is cleared and the header is added again on every call; each answer also drops
+		// the rows below the header, so repeated taps never stack old rows.
 		llDownArea.removeAllViews();
 		View header = inflater.inflate(R.layout.down_list_item_header, null);
 		llDownArea.addView(header);
@@ -209,12 +209,12 @@ public class SettingActivity extends Activity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				super.onFailure(statusCode, headers, throwable, errorResponse);
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-				super.onFailure(statusCode, headers, throwable, errorResponse);
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -344,6 +344,7 @@ public class SettingActivity extends Activity {
 					// Every content returned for the area gets a row, whether or not it is
 					// downloaded. An empty array leaves only the header.
 					List<Content> cs = gson.fromJson(responseString, new TypeToken<List<Content>>() {}.getType());				
+					llDownArea.removeViews(1, llDownArea.getChildCount() - 1);
 					for(Content content:cs){
 					
 					View itemView = inflater
@@ -381,12 +382,12 @@ public class SettingActivity extends Activity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				super.onFailure(statusCode, headers, throwable, errorResponse);
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-				super.onFailure(statusCode, headers, throwable, errorResponse);
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	

@@ -25,11 +25,11 @@ public class DateUtil
 		SimpleDateFormat sf = new SimpleDateFormat(srcFormat);
 		Date srcDate = null;
 		try {
-			// On a parse failure srcDate stays null and format throws, so a bad input ends in an
-			// exception rather than a fallback string.
 			srcDate = sf.parse(datetime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// An unparseable input gives "", as subStrDate does
+			return "";
 		}
 		SimpleDateFormat toSf = new SimpleDateFormat(toFormat);
 		return toSf.format(srcDate);

@@ -6,9 +6,11 @@ import android.util.Base64;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -278,9 +280,9 @@ public class StringUtil {
 		if(f == null){
 			return 0f;
 		}
-		DecimalFormat df = new DecimalFormat("#");// 设置保留位数
-		// "#" rounds half-even, for example 2.5 becomes 2. DecimalFormat uses the default locale,
-		// so a comma decimal separator makes Float.valueOf throw.
+		DecimalFormat df = new DecimalFormat("#", new DecimalFormatSymbols(Locale.US));// 设置保留位数
+		// "#" rounds half-even, for example 2.5 becomes 2. US symbols keep the text parseable by
+		// Float.valueOf whatever the device's locale.
 		return Float.valueOf(df.format(f));  
 	}
 	
@@ -293,7 +295,7 @@ public class StringUtil {
 		if(f == null){
 			return 0f;
 		}
-		DecimalFormat df = new DecimalFormat("#.00");// 设置保留位数
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));// 设置保留位数
 		// "#.00" drops a leading zero, for example 0.5 formats as ".50", which Float.valueOf still
 		// parses as 0.5.
 		return Float.valueOf(df.format(f));  
@@ -307,7 +309,7 @@ public class StringUtil {
 		if(f == null){
 			return 0f;
 		}
-		DecimalFormat df = new DecimalFormat("#.00");// 设置保留位数
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));// 设置保留位数
 		return Float.valueOf(df.format(f));  
 	}
 	
