@@ -118,8 +118,13 @@ public class SettingActivityTest {
 
     @Test
     public void selectAreaShowsTheAreaPanelOrTheNetworkToast() throws Exception {
+        backend.write("a.jpg", new byte[] {1});
+        backend.index(Backend.AREAS, "{\"A01\":[{\"id\":\"1\",\"name\":\"海报\",\"file\":\"a.jpg\",\"resType\":0}]}", null);
         SettingActivity activity = launch();
         activity.findViewById(R.id.btnDownloadStatus).performClick();
+        // the status answer must arrive before the server stops, or its failure reaches the next test
+        ViewGroup list = activity.findViewById(R.id.llDownArea);
+        Backend.waitFor(() -> list.getChildCount() == 2);
         activity.findViewById(R.id.llarea).performClick();
         assertPanel(activity, R.id.llSelectArea);
 
