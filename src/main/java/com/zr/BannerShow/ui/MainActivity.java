@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                     }
                     isTheSame=false;
                 }else{
-                    if(!file.exists() || !isFileSizeNotValid(file,local)){
+                    if(!file.exists() || !isFileSizeValid(file,local)){
                         Log.d("CONTENT_SHOW","delete MD5 not equal file :["+local.getId()+","+local.getName()+"]");
                         file.delete();
                         isTheSame=false;
@@ -247,7 +247,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
      * @param file
      * @param local
      */
-    private boolean isFileSizeNotValid(File file, Content local) {
+    private boolean isFileSizeValid(File file, Content local) {
         boolean b = false;
         Long contentFileSize = local.getFileSize();
         Long fileSize = file.length();
@@ -270,7 +270,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
      * @param content
      * @return
      */
-    private boolean isMd5NotValid(File file,Content content) {
+    private boolean isMd5Valid(File file,Content content) {
       boolean b=false;
         if (file.getName().contains("_")) {
             String md5 = content.getMd5();
@@ -398,7 +398,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                 String filePath=path+"/"+content.getSavedFileName()+"."+fileSuffix;
                 File fs = new File(filePath);
                 content.setLocalResPath(filePath);
-                boolean isValidSize=isFileSizeNotValid(fs,content);
+                boolean isValidSize=isFileSizeValid(fs,content);
                 if(isValidSize==false){
                     fs.delete();
                     Log.d("CONTENT_SHOW", "Download File Size Is Not Valid ,So Make It Delete!");

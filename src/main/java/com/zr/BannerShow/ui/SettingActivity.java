@@ -235,7 +235,7 @@ public class SettingActivity extends Activity {
 			Log.d("CONTENT_SHOW", "selectedArea:"+selectedArea);
 			// The match uses Area.equals against the area loaded from preferences, so a saved area
 			// survives a list refresh only if equals matches the new instance.
-			if (selectedArea(area)) {
+			if (isSelectedArea(area)) {
 				title.setTextColor(getResources().getColor(R.color.red));
 				view.setBackgroundColor(getResources().getColor(R.color.white));
 				radioButton.setChecked(true);
@@ -267,8 +267,8 @@ public class SettingActivity extends Activity {
 	 * does not recurse.
 	 */
 	private void onAreaItemSelected(View view, final TextView title, final RadioButton radioButton, Area area) {
-		int cc =  glAreaContainer.getChildCount();
-		for(int i = 0 ;i < cc; i++){
+		int childCount = glAreaContainer.getChildCount();
+		for(int i = 0 ;i < childCount; i++){
 			LinearLayout linearLayout = (LinearLayout)glAreaContainer.getChildAt(i);
 			TextView tvArea = (TextView)linearLayout.findViewById(R.id.tvArea);
 			RadioButton btn = (RadioButton)linearLayout.findViewById(R.id.rbItem);
@@ -288,7 +288,7 @@ public class SettingActivity extends Activity {
 		PrefUtil.setArea(this, area);
 	}
 
-	private boolean selectedArea(Area area) {
+	private boolean isSelectedArea(Area area) {
 		return selectedArea != null && area.equals(selectedArea);
 	}
 	
