@@ -28,6 +28,7 @@ import com.zr.BannerShow.model.Content;
 import com.zr.BannerShow.model.UpdateModel;
 import com.zr.BannerShow.util.AppUtil;
 import com.zr.BannerShow.util.AsyncHttpUtil;
+import com.zr.BannerShow.util.C;
 import com.zr.BannerShow.util.FileUtil;
 import com.zr.BannerShow.util.MD5Util;
 import com.zr.BannerShow.util.PrefUtil;
@@ -353,11 +354,11 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
 
     // 是否是视频资源
     private boolean isVideoRes() {
-        return currentContent.getResType()==1;
+        return currentContent.getResType()==C.RES_VIDEO;
     }
 
     private boolean isImageRes() {
-        return currentContent.getResType()==0;
+        return currentContent.getResType()==C.RES_IMAGE;
      }
 
     private void showEmptyInfo() {

@@ -10,17 +10,16 @@ public class TestData{
 	public static List<Content> getContents() {
 		List<Content> contents = new ArrayList<Content>();
 		{
-			// Ids start at 3001 because i is incremented before each use; the items with type 0
-			// are images and type 1 is video, per C.RES_IMAGE and C.RES_VIDEO.
+			// Ids start at 3001 because i is incremented before each use.
 			int i = 3000;
 			i++;
-			contents.add(new Content(i+"","name"+i,"http://pic3.nipic.com/20090715/1373761_095136075_2.jpg",System.currentTimeMillis(),0,10,"新世纪百货，过年大优惠"));
+			contents.add(new Content(i+"","name"+i,"http://pic3.nipic.com/20090715/1373761_095136075_2.jpg",System.currentTimeMillis(),C.RES_IMAGE,10,"新世纪百货，过年大优惠"));
 			i++;
-			contents.add(new Content(i+"","name"+i,"http://forum.ea3w.com/coll_ea3w/attach/2008_10/12237832415.3gp",System.currentTimeMillis(),1,10));
+			contents.add(new Content(i+"","name"+i,"http://forum.ea3w.com/coll_ea3w/attach/2008_10/12237832415.3gp",System.currentTimeMillis(),C.RES_VIDEO,10));
 			i++;
-			contents.add(new Content(i+"","name"+i,"http://e.hiphotos.baidu.com/image/h%3D200/sign=388794b88eb1cb1321693b13ed5556da/ac6eddc451da81cb35f47c9a5166d01609243152.jpg",System.currentTimeMillis(),0,10));
+			contents.add(new Content(i+"","name"+i,"http://e.hiphotos.baidu.com/image/h%3D200/sign=388794b88eb1cb1321693b13ed5556da/ac6eddc451da81cb35f47c9a5166d01609243152.jpg",System.currentTimeMillis(),C.RES_IMAGE,10));
 			i++;
-			contents.add(new Content(i+"","name"+i,"http://c.hiphotos.baidu.com/image/pic/item/77094b36acaf2edd09d8b6be8e1001e9390193b8.jpg",System.currentTimeMillis(),0,10));
+			contents.add(new Content(i+"","name"+i,"http://c.hiphotos.baidu.com/image/pic/item/77094b36acaf2edd09d8b6be8e1001e9390193b8.jpg",System.currentTimeMillis(),C.RES_IMAGE,10));
 		}
 		return contents;
 	}
