@@ -50,8 +50,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
      * database file name
      */
     private static String getUserDatabaseName(Context context) {
-        String databaseName = "content_show.db";
-        return databaseName;
+        return "content_show.db";
     }
 
     @Override

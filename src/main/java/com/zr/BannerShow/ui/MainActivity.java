@@ -251,10 +251,10 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
     private boolean isFileSizeValid(File file, Content local) {
         boolean b = false;
         Long contentFileSize = local.getFileSize();
-        Long fileSize = file.length();
+        long fileSize = file.length();
         Log.d("CONTENT_SHOW", "fileSize:" + fileSize + ",record md5:" + contentFileSize);
         if (contentFileSize != 0) {
-            if (contentFileSize.longValue() == fileSize.longValue())
+            if (contentFileSize.longValue() == fileSize)
                 b = true;
             Log.d("CONTENT_SHOW", "md5 valid result:" + b);
         }
@@ -324,8 +324,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                     videoFragement.setContent(currentContent);
                     videoFragement.setCallBack(this);
                     try {
-                        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
-                        fft.replace(R.id.flHolder,videoFragement).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.flHolder,videoFragement).commitAllowingStateLoss();
                     } catch (IllegalStateException e) {
                      }
                 }
@@ -424,7 +423,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                                 while ((len = is.read(bs)) != -1 && isAllowDown) {
                                     os.write(bs, 0, len);
                                      downSize += len;
-                                    float newProgress = (Float.valueOf(downSize) / Float.valueOf(contentLength)) * 100;
+                                    float newProgress = ((float) downSize / contentLength) * 100;
                                     if (newProgress - lastLogProgress > 10) {
                                         Log.d("CONTENT_SHOW", "file download progress:[" + content.getName() + "],[" + newProgress + "%]");
                                         lastLogProgress = newProgress;
@@ -622,7 +621,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                       int progress=(int) (bytesWritten*100L/totalSize);
                     Message msg=new Message();
                     msg.what=0;
-                    msg.obj=new Integer(progress);
+                    msg.obj=progress;
                     updateDownAppProgressHandler.sendMessage(msg);
                 }
 

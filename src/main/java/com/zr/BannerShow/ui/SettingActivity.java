@@ -252,7 +252,7 @@ public class SettingActivity extends Activity {
 					}
 				}
 			});
-			glAreaContainer.addView((LinearLayout) view);
+			glAreaContainer.addView(view);
 			// With no saved area, the first item is selected by default
 			if(selectedArea == null && index == 0){
 				radioButton.setChecked(true);

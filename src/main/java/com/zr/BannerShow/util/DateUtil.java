@@ -70,7 +70,7 @@ public class DateUtil
 		}
 		// Unparseable input yields 0, the epoch, so callers cannot tell a failure from a real
 		// epoch time.
-		return (long) 0;
+		return 0L;
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public class DateUtil
 			e.printStackTrace();
 		}
 		// Same 0 fallback as the single-argument version.
-		return (long) 0;
+		return 0L;
 	}
 	
 	/**
@@ -121,18 +121,17 @@ public class DateUtil
 	 * Takes milliseconds despite the name, for example 0 formats as the epoch day in the local
 	 * zone.
 	 */
-	public static String intToDate(long Time,String format) {
-		long l = Time;
-		Date date = new Date(l);
+	public static String intToDate(long time,String format) {
+		Date date = new Date(time);
 		SimpleDateFormat sf = new SimpleDateFormat(format);
 
 		return sf.format(date);
 	}
 	
-	public static String intToDate(String TimeStr,String source,String format) {
+	public static String intToDate(String timeStr,String source,String format) {
 		// A parse failure yields 0, so this formats the epoch instead of failing.
-		Long Time = parseDateStr(TimeStr,source);
-		Date date = new Date(Time);
+		Long time = parseDateStr(timeStr,source);
+		Date date = new Date(time);
 		SimpleDateFormat sf = new SimpleDateFormat(format);
 
 		return sf.format(date);
@@ -140,28 +139,25 @@ public class DateUtil
 	
 	/**
 	 * 格式转换
-	 * @param Time
+	 * @param time
 	 * @return String
 	 */
-	public static String intToDate(long Time) {
-		long l = Time;
-		Date date = new Date(l);
+	public static String intToDate(long time) {
+		Date date = new Date(time);
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
 
 		return sf.format(date);
 	}
 	
-	public static String intToDateTime(long Time) {
-		long l = Time;
-		Date date = new Date(l);
+	public static String intToDateTime(long time) {
+		Date date = new Date(time);
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 
 		return sf.format(date);
 	}
 
-	public static String dateToChineseTime(long Time) {
-		long l = Time;
-		Date date = new Date(l);
+	public static String dateToChineseTime(long time) {
+		Date date = new Date(time);
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
 		return sf.format(date);
 	}

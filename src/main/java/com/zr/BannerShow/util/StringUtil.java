@@ -30,8 +30,7 @@ public class StringUtil {
 	 * @return false-为空；true-不为空
 	 */
 	public static boolean isNotBlank(String text) {
-		boolean isBlink = isBlank(text);
-		return !isBlink;
+		return !isBlank(text);
 	}
 	/**
 	 * 判断内容不为空
@@ -39,8 +38,7 @@ public class StringUtil {
 	 * @return false-为空；true-不为空
 	 */
 	public static boolean isNotBlank(Editable editable) {
-		boolean isBlink = isBlank(editable);
-		return !isBlink;
+		return !isBlank(editable);
 	}
 
 	/**
@@ -74,8 +72,7 @@ public class StringUtil {
 	 */
 	public static String toUTF8URLEncodeStr(String jsonStr)
 			throws UnsupportedEncodingException {
-		String encodeStr = URLEncoder.encode(jsonStr, CHARSET_UTF_8);
-		return encodeStr;
+		return URLEncoder.encode(jsonStr, CHARSET_UTF_8);
 	}
 
 	/**
