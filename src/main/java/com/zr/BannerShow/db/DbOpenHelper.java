@@ -27,7 +27,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
             ContentDao.COLUMN_NAME_RES_TYPE + " INTEGER, " +
             ContentDao.COLUMN_NAME_DURATION + " INTEGER, " +
             ContentDao.COLUMN_PLAY_ORDER + " INTEGER, " +
-            ContentDao.COLUMN_FILE_SIZE + " LOMG, " +
+            ContentDao.COLUMN_FILE_SIZE + " LONG, " +
             ContentDao.COLUMN_NAME_SHOW_TEXT + " TEXT);";
 
     private static DbOpenHelper instance;
