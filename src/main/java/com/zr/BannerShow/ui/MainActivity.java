@@ -141,8 +141,7 @@ public class MainActivity extends FragmentActivity implements PlayCallBack {
                     newItfContentList=gson.fromJson(responseString,new TypeToken<List<Content>>(){}.getType());
                     setPlayOrder();
                     sortBySizeAsc();
-                    boolean b=compareLocalData();
-                    if(b){
+                    if(compareLocalData()){
                         playHandler.sendEmptyMessage(0);
                     }else{
                         startDownLoad();
